@@ -1,0 +1,101 @@
+package lannerix.sl.shaders.system.chains.effects.shining;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.EffectInstance;
+import net.minecraft.client.renderer.PostChain;
+import net.minecraft.client.renderer.PostPass;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+import lannerix.sl.library.util.data.color.RGB;
+import lannerix.sl.shaders.SLMShaders;
+import lannerix.sl.shaders.helper.chain.ShaderUniformsHelper;
+import lannerix.sl.shaders.system.IPhaseChain;
+import lannerix.sl.shaders.system.ShaderPhaseManager;
+import lannerix.sl.shaders.system.chains.ShaderEffectList;
+import lannerix.sl.shaders.system.chains.effects.IChainEffect;
+import lannerix.sl.shaders.system.chains.handler.ShaderEventHandler;
+
+@OnlyIn(Dist.CLIENT)
+public class BloomEffect implements IPhaseChain, IChainEffect {
+    private final static ResourceLocation POST_CHAIN_LOCATION = SLMShaders.IDENTIFIER.location("shaders/post/shining/bloom.json");
+	private final ShaderEventHandler handler;
+    private final ShaderPhaseManager phaseManager;
+    private final PostChain chain;
+    private final float intensity, threshold, softness, radius;
+    private final RGB color;
+    private final String ID;
+    
+    public BloomEffect(Minecraft mc, String id, int in, int hold, int out, float intensity, float threshold, float softness, float radius, RGB color) throws Exception {
+    	this.ID = id;
+        // The chain renders into the main render target, so it must be built after the client
+        // window and resource manager exist.
+        this.chain = new PostChain(mc.getTextureManager(), mc.getResourceManager(), mc.getMainRenderTarget(), POST_CHAIN_LOCATION);
+        // Sizes the chain's buffers to the current window at once, before any resize event reaches
+        // the handler.
+        this.chain.resize(mc.getWindow().getWidth(), mc.getWindow().getHeight());
+        // Threshold is kept in 0..1 and intensity and softness in 0..5; radius and color pass
+        // through unchanged.
+        this.threshold = Mth.clamp(threshold, 0.0f, 1.0f);
+        this.intensity = Mth.clamp(intensity, 0.0f, 5.0f);
+        this.softness = Mth.clamp(softness, 0.0f, 5.0f);
+        this.radius = radius;
+        this.color = color;
+        this.phaseManager = new ShaderPhaseManager();
+        // The in, hold and out durations start counting here, so the effect begins its fade-in as
+        // soon as it is constructed.
+        this.phaseManager.trigger(in, hold, out);
+        // The handler gets the chain through a supplier, and on every client tick it runs
+        // updateUniforms, which also advances the phase.
+        this.handler = new ShaderEventHandler(() -> chain, ShaderEventHandler.Time.REAL_TICKS, this::updateUniforms);
+        // Registration comes last, so the handler and phase manager already exist when the effect
+        // is registered.
+        this.registerEffect();
+    }
+    
+    private void updateUniforms() {
+        // Advancing the phase may call dispose when it completes; the uniforms below are still
+        // written with the returned progress.
+        float progress = this.phaseManager.updateAndGetProgress(this::dispose);
+
+        for (PostPass pass : this.chain.passes) {
+            EffectInstance effect = pass.getEffect();
+            ShaderUniformsHelper.setUniformSafe(effect, "Color", this.color.asFloatArray());
+            // The texel size uses the handler's last recorded window size, which stays 0 until
+            // onResize sees a change, giving infinite values before then.
+            ShaderUniformsHelper.setUniformSafe(effect, "Texel ", new float[] { 1.0f / this.handler.prevW, 1.0f / this.handler.prevH });
+            ShaderUniformsHelper.setUniformSafe(effect, "Intensity", intensity);
+            ShaderUniformsHelper.setUniformSafe(effect, "Threshold", threshold);
+            ShaderUniformsHelper.setUniformSafe(effect, "Softness", softness);
+            ShaderUniformsHelper.setUniformSafe(effect, "Radius", radius);
+            ShaderUniformsHelper.setUniformSafe(effect, "Progress", progress);
+        }
+    }
+    
+	@Override
+	public String shaderId() {
+		return this.ID;
+	}
+
+	@Override
+	public ShaderEffectList effectType() {
+		return ShaderEffectList.GLOW;
+	}
+	
+	@Override
+	public PostChain chain() {
+		return this.chain;
+	}
+
+	@Override
+	public ShaderEventHandler handler() {
+		return this.handler;
+	}
+
+	@Override
+	public ShaderPhaseManager phaseManager() {
+		return this.phaseManager;
+	}
+}
