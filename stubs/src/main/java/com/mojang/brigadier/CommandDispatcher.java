@@ -1,0 +1,249 @@
+// Stand-in for Brigadier's CommandDispatcher: registers merged command trees, parses typed input with backtracking and runs it.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+public class CommandDispatcher<S> {
+    public static final char ARGUMENT_SEPARATOR = ' ';
+
+    private static final int PRIORITY_INCORRECT = 0;
+    private static final int PRIORITY_INCOMPLETE = 1;
+    private static final int PRIORITY_MISMATCH = 2;
+    private static final int PRIORITY_PARSE = 3;
+
+    private final RootCommandNode<S> root;
+
+    public CommandDispatcher() {
+        this(new RootCommandNode<>());
+    }
+
+    public CommandDispatcher(RootCommandNode<S> root) {
+        this.root = root;
+    }
+
+    public RootCommandNode<S> getRoot() {
+        return root;
+    }
+
+    /** Adds the tree under the root, merging it into an existing root literal of the same name; returns the node in the tree. */
+    @SuppressWarnings("unchecked")
+    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        LiteralCommandNode<S> built = command.build();
+        root.addChild(built);
+        CommandNode<S> inTree = root.getChild(built.getName());
+        return inTree instanceof LiteralCommandNode ? (LiteralCommandNode<S>) inTree : built;
+    }
+
+    /** True when the first space-delimited token of the input names a root literal (requirements are not checked). */
+    public boolean knows(String input) {
+        int end = input.indexOf(ARGUMENT_SEPARATOR);
+        String first = end < 0 ? input : input.substring(0, end);
+        return root.getChild(first) instanceof LiteralCommandNode;
+    }
+
+    /** True when the whole input parses to a runnable node for this source; nothing is run. */
+    public boolean canParse(String input, S source) {
+        return parse(input, source, new ErrorTracker()) != null;
+    }
+
+    /** Parses the input (without a leading slash) and runs the command it ends on, returning its result. */
+    public int execute(String input, S source) throws CommandSyntaxException {
+        ErrorTracker errors = new ErrorTracker();
+        Parsed<S> parsed = parse(input, source, errors);
+        if (parsed == null) {
+            throw errors.toException(input);
+        }
+        return parsed.node().getCommand().run(new CommandContext<>(source, input, parsed.arguments()));
+    }
+
+    // ---------------------------------------------------------------- parsing
+
+    private record Parsed<S>(CommandNode<S> node, Map<String, Object> arguments) {
+    }
+
+    /** Keeps the most useful failure: the one furthest into the input, then the most specific kind. */
+    private static final class ErrorTracker {
+        private CommandSyntaxException error;
+        private int position = -1;
+        private int priority = -1;
+
+        void offer(CommandSyntaxException candidate, int at, int kind) {
+            if (at > position || (at == position && kind > priority)) {
+                error = candidate;
+                position = at;
+                priority = kind;
+            }
+        }
+
+        CommandSyntaxException toException(String input) {
+            if (error == null) {
+                return new CommandSyntaxException("Unknown command", input, 0);
+            }
+            if (error.getInput() == null || error.getCursor() < 0) {
+                return new CommandSyntaxException(error.getRawMessage(), input, position);
+            }
+            return error;
+        }
+    }
+
+    private Parsed<S> parse(String input, S source, ErrorTracker errors) {
+        StringReader reader = new StringReader(input);
+        if (!reader.canRead()) {
+            errors.offer(new CommandSyntaxException("Unknown or incomplete command", input, 0), 0, PRIORITY_INCOMPLETE);
+            return null;
+        }
+        return descend(root, reader, source, new LinkedHashMap<>(), errors);
+    }
+
+    /** Tries every usable child at the cursor (which has input left), backtracking on failure. */
+    private Parsed<S> descend(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments,
+                              ErrorTracker errors) {
+        String input = reader.getString();
+        int start = reader.getCursor();
+        for (CommandNode<S> child : node.getOrderedChildren()) {
+            if (!child.canUse(source)) {
+                continue;
+            }
+            reader.setCursor(start);
+            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
+            boolean matched;
+            try {
+                matched = child.parse(reader, childArguments);
+            } catch (CommandSyntaxException e) {
+                // A value of the right kind but out of range says more than a value of the wrong kind.
+                String raw = e.getRawMessage() == null ? "" : e.getRawMessage();
+                int kind = raw.startsWith("Expected ") || raw.startsWith("Invalid ") ? PRIORITY_MISMATCH : PRIORITY_PARSE;
+                errors.offer(e, e.getCursor() >= 0 ? e.getCursor() : start, kind);
+                continue;
+            } catch (RuntimeException e) {
+                String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                errors.offer(new CommandSyntaxException(message, input, start), start, PRIORITY_MISMATCH);
+                continue;
+            }
+            if (!matched) {
+                continue;
+            }
+            int end = reader.getCursor();
+            // End of input; one trailing space is tolerated.
+            if (!reader.canRead() || (reader.peek() == ARGUMENT_SEPARATOR && !reader.canRead(2))) {
+                if (child.getCommand() != null) {
+                    return new Parsed<>(child, childArguments);
+                }
+                errors.offer(new CommandSyntaxException("Unknown or incomplete command", input, input.length()),
+                        input.length(), PRIORITY_INCOMPLETE);
+                continue;
+            }
+            if (reader.peek() != ARGUMENT_SEPARATOR) {
+                errors.offer(new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data",
+                        input, end), end, PRIORITY_PARSE);
+                continue;
+            }
+            reader.skip();
+            Parsed<S> result = descend(child, reader, source, childArguments, errors);
+            if (result != null) {
+                return result;
+            }
+        }
+        reader.setCursor(start);
+        String message = node == root ? "Unknown command" : "Incorrect argument for command";
+        errors.offer(new CommandSyntaxException(message, input, start), start, PRIORITY_INCORRECT);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- suggestions
+
+    /**
+     * Completions for the last (partial) token of the input: matching literal names and the results
+     * of the custom suggestion providers of argument nodes reachable by parsing all earlier tokens.
+     * Only texts starting with the partial token (ignoring case) are kept.
+     */
+    public CompletableFuture<Suggestions> suggest(String input, S source) {
+        int start = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
+        String partial = input.substring(start).toLowerCase(Locale.ROOT);
+        List<Parsed<S>> reached = new ArrayList<>();
+        collect(root, new StringReader(input), source, new LinkedHashMap<>(), start, reached);
+
+        Set<String> texts = new LinkedHashSet<>();
+        for (Parsed<S> at : reached) {
+            for (CommandNode<S> child : at.node().getOrderedChildren()) {
+                if (!child.canUse(source)) {
+                    continue;
+                }
+                if (child instanceof LiteralCommandNode<S> literal) {
+                    texts.add(literal.getLiteral());
+                } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
+                    SuggestionProvider<S> provider = argument.getCustomSuggestions();
+                    try {
+                        Suggestions found = provider.getSuggestions(
+                                new CommandContext<>(source, input, at.arguments()), new SuggestionsBuilder(input, start)).join();
+                        texts.addAll(found.getList());
+                    } catch (CommandSyntaxException | RuntimeException ignored) {
+                        // A failing provider contributes nothing.
+                    }
+                }
+            }
+        }
+        SuggestionsBuilder result = new SuggestionsBuilder(input, start);
+        for (String text : texts) {
+            if (text.toLowerCase(Locale.ROOT).startsWith(partial)) {
+                result.suggest(text);
+            }
+        }
+        return result.buildFuture();
+    }
+
+    /** The texts of {@link #suggest(String, Object)}. */
+    public List<String> suggestions(String input, S source) {
+        return suggest(input, source).join().getList();
+    }
+
+    /** Collects every node (with its arguments) that parsing can reach exactly at the target position. */
+    private void collect(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments, int target,
+                         List<Parsed<S>> out) {
+        if (reader.getCursor() == target) {
+            out.add(new Parsed<>(node, arguments));
+            return;
+        }
+        if (!reader.canRead() || reader.getCursor() > target) {
+            return;
+        }
+        int start = reader.getCursor();
+        for (CommandNode<S> child : node.getOrderedChildren()) {
+            if (!child.canUse(source)) {
+                continue;
+            }
+            reader.setCursor(start);
+            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
+            try {
+                if (!child.parse(reader, childArguments)) {
+                    continue;
+                }
+            } catch (CommandSyntaxException | RuntimeException e) {
+                continue;
+            }
+            if (reader.getCursor() < target && reader.peek() == ARGUMENT_SEPARATOR) {
+                reader.skip();
+                collect(child, reader, source, childArguments, target, out);
+            }
+        }
+        reader.setCursor(start);
+    }
+}
