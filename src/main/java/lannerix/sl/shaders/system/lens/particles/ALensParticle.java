@@ -139,7 +139,7 @@ public abstract class ALensParticle<T extends ILensParticleEffectParams> extends
         shader.safeGetUniform("SpriteMax")
                 .set(sprite.getU1(), sprite.getV1());
         shader.safeGetUniform("ScreenSize")
-                .set(window.getWidth(), window.getHeight());
+                .set((float) window.getWidth(), (float) window.getHeight());
 
         // Shared uniforms are set first, so an effect could overwrite one of them by using the
         // same name.
