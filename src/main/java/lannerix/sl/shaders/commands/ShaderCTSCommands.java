@@ -891,7 +891,7 @@ public class ShaderCTSCommands {
 
     private static int triggerCTSNoiseOverlay(String taskId, int shaderTime, float shaderIntensity, float shaderScale, RGB colorRGB, float shaderEffectArea, boolean shaderAtLook) {
         // The noise overlay has a single duration rather than in, hold and out phases.
-        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderIntensity, shaderScale, colorRGB, shaderEffectArea, shaderAtLook);
+        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         rawParams.sendCTS(taskId);
         return 1;
     }

@@ -738,7 +738,7 @@ public class ShaderSTCCommands {
             RGB colorRGB,
             float shaderEffectArea,
             boolean shaderAtLook) {
-        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderIntensity, shaderScale, colorRGB, shaderEffectArea, shaderAtLook);
+        NoiseOverlayParams rawParams = new NoiseOverlayParams(shaderTime, shaderScale, shaderIntensity, colorRGB, shaderEffectArea, shaderAtLook);
         ServerPlayer serverPlayer = source.getPlayer();
 
         if (serverPlayer == null) {

@@ -10,8 +10,8 @@ import lannerix.sl.shaders.system.chains.ShaderEffectList;
 import lannerix.sl.shaders.system.chains.effects.IChainEffect;
 
 /**
- * Parameters for the advanced chromatic aberration effect. Neither codec writes effect_area or
- * at_look, so after any network trip they are always 0f and false.
+ * Parameters for the advanced chromatic aberration effect. Only CTS_CODEC writes effect_area and
+ * at_look; STC_CODEC decodes them as 0f and false.
  */
 public record AdvancedChromaticAberrationParams(int time_in, int time_out, int time_hold, float intensity, float radius, float effect_area, boolean at_look) implements IShaderParameters {
     /**
@@ -32,8 +32,7 @@ public record AdvancedChromaticAberrationParams(int time_in, int time_out, int t
     );
 
     /**
-     * This codec writes the same five fields as STC_CODEC. Decoding goes through the five-argument
-     * constructor, so the two extra fields again become 0f and false.
+     * This codec writes the same five fields as STC_CODEC, then effect_area and at_look.
      */
     public static final StreamCodec<FriendlyByteBuf, AdvancedChromaticAberrationParams> CTS_CODEC = StreamCodec.of(
             (buf, params) -> {
@@ -42,9 +41,11 @@ public record AdvancedChromaticAberrationParams(int time_in, int time_out, int t
                 buf.writeVarInt(params.time_hold());
                 buf.writeFloat(params.intensity());
                 buf.writeFloat(params.radius());
+                buf.writeFloat(params.effect_area());
+                buf.writeBoolean(params.at_look());
             },
             buf -> new AdvancedChromaticAberrationParams(buf.readVarInt(), buf.readVarInt(), buf.readVarInt(),
-                    buf.readFloat(), buf.readFloat())
+                    buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readBoolean())
     );
 
     /**
