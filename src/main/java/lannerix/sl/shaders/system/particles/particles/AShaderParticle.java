@@ -193,7 +193,7 @@ public abstract class AShaderParticle<T extends IShaderParticleEffectParams> ext
         shader.safeGetUniform("SpriteMin").set(sprite.getU0(), sprite.getV0());
         shader.safeGetUniform("SpriteMax").set(sprite.getU1(), sprite.getV1());
 
-        shader.safeGetUniform("ScreenSize").set(window.getWidth(), window.getHeight());
+        shader.safeGetUniform("ScreenSize").set((float) window.getWidth(), (float) window.getHeight());
 
         // Seconds since spawn, derived from ticks at 20 per second; for example 40 ticks gives
         // 2.0.
