@@ -1,5 +1,5 @@
 // Stand-in for the game's Particle: position, motion, age and lifetime; each tick it ages, falls with gravity,
-// moves, and is removed at its lifetime.
+// moves, slows by its friction, and is removed at its lifetime.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -18,6 +18,7 @@ public abstract class Particle {
     protected int age;
     protected int lifetime;
     protected float gravity;
+    protected float friction = 0.98F;
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -47,6 +48,9 @@ public abstract class Particle {
         x += xd;
         y += yd;
         z += zd;
+        xd *= friction;
+        yd *= friction;
+        zd *= friction;
     }
 
     public void remove() {

@@ -1,6 +1,7 @@
 // Stand-in for the game's ParticleEngine: keeps the providers registered for each type with their sprite sets
 // (read from assets/<ns>/particles/<id>.json and placed on a particle atlas of 16x16 cells), creates particles
-// through them, and ticks the live ones. It draws nothing of NO_RENDER itself.
+// through them, and ticks the live ones; as in the game, a new particle joins them at the end of the next tick, after
+// the live ones were ticked. It draws nothing of NO_RENDER itself.
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonElement;
@@ -28,6 +29,7 @@ public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ResourceLocation, TextureAtlasSprite> atlas = new LinkedHashMap<>();
     private final List<Particle> particles = new ArrayList<>();
+    private final List<Particle> particlesToAdd = new ArrayList<>();
 
     public ParticleEngine(ResourceProvider resources) {
         this.resources = resources;
@@ -65,7 +67,7 @@ public class ParticleEngine {
         ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.getType());
         if (provider == null) return null;
         Particle particle = provider.createParticle(options, level, x, y, z, xd, yd, zd);
-        if (particle != null) particles.add(particle);
+        if (particle != null) particlesToAdd.add(particle);
         return particle;
     }
 
@@ -74,6 +76,8 @@ public class ParticleEngine {
             particle.tick();
             if (!particle.isAlive()) particles.remove(particle);
         }
+        particles.addAll(particlesToAdd);
+        particlesToAdd.clear();
     }
 
     public List<Particle> particles() {
@@ -82,6 +86,7 @@ public class ParticleEngine {
 
     public void clear() {
         particles.clear();
+        particlesToAdd.clear();
     }
 
     @FunctionalInterface
