@@ -70,8 +70,7 @@ public class ColorGradeEffect implements IPhaseChain, IChainEffect {
 
     @Override
     public ShaderEffectList effectType() {
-        // Reports HUE_ROTATION as its effect type, the same value HueRotationEffect returns.
-        return ShaderEffectList.HUE_ROTATION;
+        return ShaderEffectList.COLOR_GRADE;
     }
 
     @Override

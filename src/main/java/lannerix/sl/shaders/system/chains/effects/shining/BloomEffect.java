@@ -81,7 +81,7 @@ public class BloomEffect implements IPhaseChain, IChainEffect {
 
 	@Override
 	public ShaderEffectList effectType() {
-		return ShaderEffectList.GLOW;
+		return ShaderEffectList.BLOOM;
 	}
 	
 	@Override
