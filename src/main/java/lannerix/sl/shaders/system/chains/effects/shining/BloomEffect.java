@@ -59,13 +59,13 @@ public class BloomEffect implements IPhaseChain, IChainEffect {
         // Advancing the phase may call dispose when it completes; the uniforms below are still
         // written with the returned progress.
         float progress = this.phaseManager.updateAndGetProgress(this::dispose);
+        Minecraft mc = Minecraft.getInstance();
 
         for (PostPass pass : this.chain.passes) {
             EffectInstance effect = pass.getEffect();
             ShaderUniformsHelper.setUniformSafe(effect, "Color", this.color.asFloatArray());
-            // The texel size uses the handler's last recorded window size, which stays 0 until
-            // onResize sees a change, giving infinite values before then.
-            ShaderUniformsHelper.setUniformSafe(effect, "Texel ", new float[] { 1.0f / this.handler.prevW, 1.0f / this.handler.prevH });
+            // The texel size comes from the live window, as in SharpenEffect.
+            ShaderUniformsHelper.setUniformSafe(effect, "Texel", new float[] { 1.0f / mc.getWindow().getWidth(), 1.0f / mc.getWindow().getHeight() });
             ShaderUniformsHelper.setUniformSafe(effect, "Intensity", intensity);
             ShaderUniformsHelper.setUniformSafe(effect, "Threshold", threshold);
             ShaderUniformsHelper.setUniformSafe(effect, "Softness", softness);

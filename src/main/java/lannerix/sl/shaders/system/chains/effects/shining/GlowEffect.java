@@ -51,13 +51,13 @@ public class GlowEffect implements IPhaseChain, IChainEffect {
         // The phase may complete and call dispose during this call; the uniforms are still written
         // this tick.
         float progress = this.phaseManager.updateAndGetProgress(this::dispose);
+        Minecraft mc = Minecraft.getInstance();
 
         for (PostPass pass : this.chain.passes) {
             EffectInstance effect = pass.getEffect();
             ShaderUniformsHelper.setUniformSafe(effect, "Color", this.color.asFloatArray());
-            // The texel size comes from the handler's recorded size, which stays 0 until onResize
-            // first records one.
-            ShaderUniformsHelper.setUniformSafe(effect, "Texel ", new float[] { 1.0f / this.handler.prevW, 1.0f / this.handler.prevH });
+            // The texel size comes from the live window, as in SharpenEffect.
+            ShaderUniformsHelper.setUniformSafe(effect, "Texel", new float[] { 1.0f / mc.getWindow().getWidth(), 1.0f / mc.getWindow().getHeight() });
             ShaderUniformsHelper.setUniformSafe(effect, "Intensity", intensity);
             ShaderUniformsHelper.setUniformSafe(effect, "Threshold", threshold);
             ShaderUniformsHelper.setUniformSafe(effect, "Progress", progress);
