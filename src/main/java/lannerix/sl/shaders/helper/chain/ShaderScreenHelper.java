@@ -80,10 +80,10 @@ public class ShaderScreenHelper {
         float yaw = camera.getYRot();
 
         Matrix4f viewMatrix = new Matrix4f().identity();
-        // Yaw is applied first and pitch second, then the camera offset, so rotation happens about
-        // the camera position.
-        viewMatrix.rotateY((float) Math.toRadians(-yaw));
+        // As the game's view rotation: pitch first, then yaw turned by 180 degrees, then the camera
+        // offset, so rotation happens about the camera position.
         viewMatrix.rotateX((float) Math.toRadians(pitch));
+        viewMatrix.rotateY((float) Math.toRadians(yaw + 180f));
         viewMatrix.translate((float) -camPos.x, (float) -camPos.y, (float) -camPos.z);
 
         return viewMatrix;
