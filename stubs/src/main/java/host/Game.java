@@ -88,6 +88,8 @@ public final class Game {
             localPlayer = new ServerPlayer(serverLevel, "Dev", new Vec3(0, 64, 0), 0, 0, 4, true);
             serverLevel.players().add(localPlayer);
             minecraft = new Minecraft(new Window(width, height), () -> localPlayer);
+            // The window already shows the scene when the first command is typed, as after the game's first frames.
+            minecraft.getMainRenderTarget().clear(scene[0], scene[1], scene[2]);
         }
         ModList.get().add("slm_shaders");
 
