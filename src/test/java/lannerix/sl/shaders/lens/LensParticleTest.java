@@ -48,6 +48,8 @@ class LensParticleTest {
         assertEquals("[854.0, 480.0]", draw.uniforms().get("ScreenSize"));
 
         Game.tick(2);
+        assertEquals(1, Frame.last("draw").size(), "drawn at ages 0 to its lifetime of 2");
+        Game.tick(1);
         assertTrue(Frame.last("draw").isEmpty(), "gone after its lifetime of 2 ticks");
     }
 
