@@ -4,22 +4,12 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final char ARGUMENT_SEPARATOR = ' ';
@@ -50,18 +40,6 @@ public class CommandDispatcher<S> {
         root.addChild(built);
         CommandNode<S> inTree = root.getChild(built.getName());
         return inTree instanceof LiteralCommandNode ? (LiteralCommandNode<S>) inTree : built;
-    }
-
-    /** True when the first space-delimited token of the input names a root literal (requirements are not checked). */
-    public boolean knows(String input) {
-        int end = input.indexOf(ARGUMENT_SEPARATOR);
-        String first = end < 0 ? input : input.substring(0, end);
-        return root.getChild(first) instanceof LiteralCommandNode;
-    }
-
-    /** True when the whole input parses to a runnable node for this source; nothing is run. */
-    public boolean canParse(String input, S source) {
-        return parse(input, source, new ErrorTracker()) != null;
     }
 
     /** Parses the input (without a leading slash) and runs the command it ends on, returning its result. */
@@ -166,84 +144,5 @@ public class CommandDispatcher<S> {
         String message = node == root ? "Unknown command" : "Incorrect argument for command";
         errors.offer(new CommandSyntaxException(message, input, start), start, PRIORITY_INCORRECT);
         return null;
-    }
-
-    // ---------------------------------------------------------------- suggestions
-
-    /**
-     * Completions for the last (partial) token of the input: matching literal names and the results
-     * of the custom suggestion providers of argument nodes reachable by parsing all earlier tokens.
-     * Only texts starting with the partial token (ignoring case) are kept.
-     */
-    public CompletableFuture<Suggestions> suggest(String input, S source) {
-        int start = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
-        String partial = input.substring(start).toLowerCase(Locale.ROOT);
-        List<Parsed<S>> reached = new ArrayList<>();
-        collect(root, new StringReader(input), source, new LinkedHashMap<>(), start, reached);
-
-        Set<String> texts = new LinkedHashSet<>();
-        for (Parsed<S> at : reached) {
-            for (CommandNode<S> child : at.node().getOrderedChildren()) {
-                if (!child.canUse(source)) {
-                    continue;
-                }
-                if (child instanceof LiteralCommandNode<S> literal) {
-                    texts.add(literal.getLiteral());
-                } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
-                    SuggestionProvider<S> provider = argument.getCustomSuggestions();
-                    try {
-                        Suggestions found = provider.getSuggestions(
-                                new CommandContext<>(source, input, at.arguments()), new SuggestionsBuilder(input, start)).join();
-                        texts.addAll(found.getList());
-                    } catch (CommandSyntaxException | RuntimeException ignored) {
-                        // A failing provider contributes nothing.
-                    }
-                }
-            }
-        }
-        SuggestionsBuilder result = new SuggestionsBuilder(input, start);
-        for (String text : texts) {
-            if (text.toLowerCase(Locale.ROOT).startsWith(partial)) {
-                result.suggest(text);
-            }
-        }
-        return result.buildFuture();
-    }
-
-    /** The texts of {@link #suggest(String, Object)}. */
-    public List<String> suggestions(String input, S source) {
-        return suggest(input, source).join().getList();
-    }
-
-    /** Collects every node (with its arguments) that parsing can reach exactly at the target position. */
-    private void collect(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments, int target,
-                         List<Parsed<S>> out) {
-        if (reader.getCursor() == target) {
-            out.add(new Parsed<>(node, arguments));
-            return;
-        }
-        if (!reader.canRead() || reader.getCursor() > target) {
-            return;
-        }
-        int start = reader.getCursor();
-        for (CommandNode<S> child : node.getOrderedChildren()) {
-            if (!child.canUse(source)) {
-                continue;
-            }
-            reader.setCursor(start);
-            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
-            try {
-                if (!child.parse(reader, childArguments)) {
-                    continue;
-                }
-            } catch (CommandSyntaxException | RuntimeException e) {
-                continue;
-            }
-            if (reader.getCursor() < target && reader.peek() == ARGUMENT_SEPARATOR) {
-                reader.skip();
-                collect(child, reader, source, childArguments, target, out);
-            }
-        }
-        reader.setCursor(start);
     }
 }

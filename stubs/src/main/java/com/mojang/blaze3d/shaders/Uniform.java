@@ -104,14 +104,6 @@ public class Uniform extends AbstractUniform {
         dirty = true;
     }
 
-    public float[] getFloats() {
-        return floatValues;
-    }
-
-    public int[] getInts() {
-        return intValues;
-    }
-
     /** The value as the frame report prints it: a scalar for one component, else a list. */
     public String valueString() {
         String all = intValues != null ? Arrays.toString(intValues) : Arrays.toString(floatValues);

@@ -42,7 +42,7 @@ public final class RenderSystem {
     }
 
     public static Map<Integer, String> getShaderTextures() {
-        return Map.copyOf(TEXTURES);
+        return new TreeMap<>(TEXTURES);
     }
 
     public static void enableBlend() {

@@ -27,10 +27,6 @@ public final class RecordCodecBuilder<O, F> {
         return getter;
     }
 
-    public MapCodec<F> fieldCodec() {
-        return codec;
-    }
-
     private void encodeFrom(O object, JsonObject into) {
         codec.encode(getter.apply(object), into);
     }

@@ -61,10 +61,6 @@ public abstract class Particle {
         return !removed;
     }
 
-    public int getAge() {
-        return age;
-    }
-
     public double getX() {
         return x;
     }

@@ -36,8 +36,4 @@ public class EffectInstance {
     public void close() {
         closed = true;
     }
-
-    public boolean isClosed() {
-        return closed;
-    }
 }

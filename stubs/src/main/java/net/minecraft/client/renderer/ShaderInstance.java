@@ -29,10 +29,6 @@ public class ShaderInstance {
         return name;
     }
 
-    public VertexFormat getVertexFormat() {
-        return vertexFormat;
-    }
-
     public Uniform getUniform(String name) {
         return program.uniforms.get(name);
     }
@@ -40,10 +36,6 @@ public class ShaderInstance {
     public AbstractUniform safeGetUniform(String name) {
         Uniform uniform = getUniform(name);
         return uniform != null ? uniform : DUMMY;
-    }
-
-    public List<String> getSamplers() {
-        return program.samplers;
     }
 
     public Map<String, String> setValues() {

@@ -25,10 +25,6 @@ public class LivingEntity {
         return position;
     }
 
-    public void setPos(Vec3 position) {
-        this.position = position;
-    }
-
     public float getYRot() {
         return yRot;
     }
