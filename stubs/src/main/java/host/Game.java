@@ -8,7 +8,10 @@ import com.mojang.blaze3d.platform.Window;
 
 import java.io.PrintStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 import java.util.Random;
 
 import net.minecraft.client.DeltaTracker;
@@ -63,8 +66,8 @@ public final class Game {
         int height = 480;
         String modClass = DEFAULT_MOD;
         serverLevel = new ServerLevel();
-        Deque<String> options = new ArrayDeque<>(java.util.List.of(args));
-        java.util.List<String[]> extraPlayers = new java.util.ArrayList<>();
+        Deque<String> options = new ArrayDeque<>(List.of(args));
+        List<String[]> extraPlayers = new ArrayList<>();
         while (!options.isEmpty()) {
             String option = options.poll();
             switch (option) {
@@ -79,7 +82,7 @@ public final class Game {
                 }
                 case "--player" -> extraPlayers.add(new String[]{options.poll(), options.poll(), options.poll(), options.poll(), options.poll(), options.poll()});
                 case "--dedicated" -> FMLEnvironment.dist = Dist.DEDICATED_SERVER;
-                case "--mods" -> java.util.Arrays.stream(options.poll().split(",")).forEach(ModList.get()::add);
+                case "--mods" -> Arrays.stream(options.poll().split(",")).forEach(ModList.get()::add);
                 default -> modClass = option;
             }
         }
