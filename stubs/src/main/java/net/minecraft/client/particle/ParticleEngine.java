@@ -84,11 +84,6 @@ public class ParticleEngine {
         return particles;
     }
 
-    public void clear() {
-        particles.clear();
-        particlesToAdd.clear();
-    }
-
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);

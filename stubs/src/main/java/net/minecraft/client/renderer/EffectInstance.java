@@ -13,7 +13,6 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 public class EffectInstance {
     private final String name;
     private final ShaderJson program;
-    private boolean closed;
 
     public EffectInstance(ResourceProvider provider, String name) throws IOException {
         ResourceLocation id = ResourceLocation.parse(name);
@@ -31,9 +30,5 @@ public class EffectInstance {
 
     public Map<String, String> setValues() {
         return program.setValues();
-    }
-
-    public void close() {
-        closed = true;
     }
 }

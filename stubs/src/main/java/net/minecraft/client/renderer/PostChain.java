@@ -18,17 +18,11 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 public class PostChain {
     private final ResourceLocation location;
-    private final RenderTarget screenTarget;
     private final List<String> targets = new ArrayList<>();
     public List<PostPass> passes = new ArrayList<>();
-    private int width;
-    private int height;
 
     public PostChain(TextureManager textureManager, ResourceManager resourceManager, RenderTarget screenTarget, ResourceLocation location) throws IOException {
         this.location = location;
-        this.screenTarget = screenTarget;
-        this.width = screenTarget.width;
-        this.height = screenTarget.height;
         JsonObject json = ShaderJson.read(resourceManager, location);
         if (json.has("targets")) {
             for (JsonElement t : json.getAsJsonArray("targets")) targets.add(t.isJsonObject() ? t.getAsJsonObject().get("name").getAsString() : t.getAsString());
@@ -39,7 +33,7 @@ public class PostChain {
             String out = pass.get("outtarget").getAsString();
             checkTarget(in);
             checkTarget(out);
-            passes.add(new PostPass(new EffectInstance(resourceManager, pass.get("name").getAsString()), in, out));
+            passes.add(new PostPass(new EffectInstance(resourceManager, pass.get("name").getAsString())));
         }
     }
 
@@ -49,9 +43,8 @@ public class PostChain {
         }
     }
 
+    /** No buffers are kept here, so there is nothing to resize. */
     public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public void process(float partialTicks) {
@@ -61,15 +54,6 @@ public class PostChain {
     }
 
     public void close() {
-        passes.forEach(PostPass::close);
         passes.clear();
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
