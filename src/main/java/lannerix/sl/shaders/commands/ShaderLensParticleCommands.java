@@ -81,9 +81,9 @@ public class ShaderLensParticleCommands {
 
     /**
      * The spawn method picks which position arguments the command takes. SIMPLE takes none and
-     * uses the player's position. NORMAL takes pos, delta, speed and particle_count. ADVANCED
-     * takes velocity, pos, delta and particle_count. Renaming or reordering a constant changes the
-     * literal that users type, because the literal comes from name().
+     * uses the player's position. NORMAL takes pos, delta, particle_speed and particle_count.
+     * ADVANCED takes velocity, pos, delta and particle_count. Renaming or reordering a constant
+     * changes the literal that users type, because the literal comes from name().
      */
     private enum Method {
         SIMPLE, NORMAL, ADVANCED;
@@ -154,7 +154,7 @@ public class ShaderLensParticleCommands {
             // particle_count is at least 1.
             case NORMAL -> argument("pos", Vec3Argument.vec3())
                     .then(argument("delta", Vec3Argument.vec3(false))
-                            .then(argument("speed", FloatArgumentType.floatArg(0.0F))
+                            .then(argument("particle_speed", FloatArgumentType.floatArg(0.0F))
                                     .then(argument("particle_count", IntegerArgumentType.integer(1))
                                             .then(tail))));
             // ADVANCED has no speed argument, so sendParticlesParams keeps speed at 0 for it.
@@ -189,9 +189,9 @@ public class ShaderLensParticleCommands {
     }
 
     private static ArgumentBuilder<CommandSourceStack, ?> registerSharpenParticle(Method method) {
-        // The literal names used by effects must stay distinct. Shared names like "speed" would
-        // collide with NORMAL's "speed" argument in the same path, which is already the case for
-        // hue_rotation and the wave effects under NORMAL.
+        // The argument names used by effects must stay distinct from the common ones. A shared
+        // name in the same path would make one read the other's value, which is why NORMAL's
+        // spawn speed is "particle_speed" while hue_rotation and the wave effects take "speed".
         return literal("sharpen").then(
                 applyCommonArguments(method,
                         argument("amount", FloatArgumentType.floatArg())
@@ -414,7 +414,7 @@ public class ShaderLensParticleCommands {
             delta = Vec3Argument.getVec3(ctx, "delta");
             count = getInteger(ctx, "particle_count");
             // Under NORMAL and ADVANCED the user-supplied delta acts as the random spread.
-            if (method == Method.NORMAL) speed = getFloat(ctx, "speed");
+            if (method == Method.NORMAL) speed = getFloat(ctx, "particle_speed");
         }
 
         // This is an identity comparison. It is true only when the SIMPLE fallback constant was

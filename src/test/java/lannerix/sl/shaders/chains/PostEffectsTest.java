@@ -19,6 +19,7 @@ import lannerix.sl.shaders.system.ShaderPhaseManager.ForceOutMode;
 import lannerix.sl.shaders.system.chains.ShaderEffectList;
 import lannerix.sl.shaders.system.chains.effects.IChainEffect;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -88,6 +89,8 @@ class PostEffectsTest {
             assertTrue(Game.command(CANCEL + effect[1]));
             Game.tick(1);
             assertEquals(List.of(), passes(effect[2]), effect[1] + " cancelled");
+            assertTrue(ChainEventListener.activeEffects().stream().noneMatch(e -> e.effectType().name().equals(effect[1])),
+                    effect[1] + " unregistered");
         }
         Game.tick(12);
         assertEquals(List.of(), ChainEventListener.activeEffects(), "the rest ran out and removed itself");
@@ -209,6 +212,8 @@ class PostEffectsTest {
             assertEquals(0.5, screen.x, 1e-4, "yaw " + rot[0]);
             assertEquals(0.5, screen.y, 1e-4, "yaw " + rot[0]);
             assertTrue(screen.z > 0 && screen.z < 1, "in front: " + screen);
+            Vec2 normalized = ShaderScreenHelper.projectToScreenNormalized(eye.add(5 * look.x, 5 * look.y, 5 * look.z));
+            assertEquals(List.of((float) screen.x, (float) screen.y), List.of(normalized.x, normalized.y));
         }
         dev.setRot(0, 0);
         Vec3 upperRight = ShaderScreenHelper.projectToScreen(eye.add(-1, 1, 5));

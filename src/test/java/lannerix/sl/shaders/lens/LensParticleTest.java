@@ -17,6 +17,7 @@ import lannerix.sl.shaders.system.lens.LensEffectList;
 import lannerix.sl.shaders.system.lens.particles.data.LensParticleShape;
 import lannerix.sl.shaders.system.lens.registry.RegistryShaderLensInstance;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.Particle;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +70,16 @@ class LensParticleTest {
         assertArrayEquals(new float[]{0.2F, 0.4F, 0.6F}, snapshot.getPixel(853, 479));
         assertEquals(Minecraft.getInstance().getMainRenderTarget().frameBufferId, GlStateManager.getDrawFramebuffer(),
                 "the main target is bound for drawing again after the copy");
+    }
+
+    @Test
+    void normalSpawnSpeedIsNotTheEffectSpeed() {
+        // hue_rotation's own speed is 9; the spawn speed and spread are 0, so the particle stays put.
+        assertTrue(Game.command("/sl module shader<Lens> normal effect hue_rotation 1 4 0 false circle 0 64 0 0 0 0 0 1 0.3 9"));
+        Game.tick(4);
+        Particle particle = Minecraft.getInstance().particleEngine.particles().getFirst();
+        assertEquals(List.of(0.5, 64.0, 0.5), List.of(particle.getX(), particle.getY(), particle.getZ()));
+        Game.tick(2);
     }
 
     @Test

@@ -51,16 +51,15 @@ public class ShaderScreenHelper {
     }
 
     /**
-     * Divides the already [0,1] coordinates by the window pixel size, so a centered point at
-     * 1920x1080 gives about (0.00026, 0.00046).
+     * Returns the [0,1] screen coordinates of projectToScreen without the depth, so a centered
+     * point gives (0.5, 0.5).
      */
     public static Vec2 projectToScreenNormalized(Vec3 worldPos) {
 
         Vec3 screenCoords = projectToScreen(worldPos);
-        Minecraft mc = Minecraft.getInstance();
 
-        float normalizedX = (float) (screenCoords.x / mc.getWindow().getWidth());
-        float normalizedY = (float) (screenCoords.y / mc.getWindow().getHeight());
+        float normalizedX = (float) screenCoords.x;
+        float normalizedY = (float) screenCoords.y;
 
         return new Vec2(normalizedX, normalizedY);
 

@@ -82,8 +82,7 @@ public class ChainEventListener {
             if(effect.effectType() == type) {
                 final String shaderId = effect.shaderId();
                 if(shaderId != null && shaderId.equals(id)) {
-                    // Disposing does not unregister the effect; it stays in the list until
-                    // unregister is called.
+                    // Disposing also unregisters the effect.
                     effect.dispose();
                 }
             }

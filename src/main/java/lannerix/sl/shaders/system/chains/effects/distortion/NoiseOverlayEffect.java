@@ -69,8 +69,8 @@ public class NoiseOverlayEffect implements IChainEffect {
     }
 
     /**
-     * The counter stops at totalTime. The update after that disposes the chain and unregisters the
-     * effect instead of setting uniforms.
+     * The counter stops at totalTime. The update after that disposes the effect instead of setting
+     * uniforms.
      */
     private void update() {
         if (this.elapsed < this.totalTime) {
@@ -78,7 +78,6 @@ public class NoiseOverlayEffect implements IChainEffect {
             this.updateUniforms();
         } else {
             dispose();
-            unRegisterEffect();
         }
     }
 
@@ -140,10 +139,11 @@ public class NoiseOverlayEffect implements IChainEffect {
     }
 
     /**
-     * Closes the chain and resets the counter; unregistering is left to the caller.
+     * Unregisters the effect, closes the chain and resets the counter.
      */
     @Override
     public void dispose() {
+        unRegisterEffect();
         this.chain.close();
         this.elapsed = 0;
     }
