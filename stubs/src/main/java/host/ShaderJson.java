@@ -1,4 +1,4 @@
-// Part of the stand-in game: reads a shader or post-program JSON (its uniforms and samplers) and lists the
+// Part of the stand-in game: reads a shader or post-program JSON (its uniforms) and lists the
 // uniform values the mod set, for the frame report.
 package host;
 
@@ -11,9 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -22,13 +20,9 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 public final class ShaderJson {
     public final Map<String, Uniform> uniforms = new LinkedHashMap<>();
-    public final List<String> samplers = new ArrayList<>();
 
     public ShaderJson(ResourceProvider provider, ResourceLocation file) throws IOException {
         JsonObject json = read(provider, file);
-        if (json.has("samplers")) {
-            for (JsonElement s : json.getAsJsonArray("samplers")) samplers.add(s.getAsJsonObject().get("name").getAsString());
-        }
         if (json.has("uniforms")) {
             for (JsonElement u : json.getAsJsonArray("uniforms")) {
                 Uniform uniform = Uniform.fromJson(u.getAsJsonObject());

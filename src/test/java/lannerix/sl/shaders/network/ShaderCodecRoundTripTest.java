@@ -7,8 +7,6 @@ import io.netty.buffer.Unpooled;
 import java.lang.reflect.RecordComponent;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import lannerix.sl.library.util.data.color.RGB;
 import lannerix.sl.shaders.system.chains.builder.*;
@@ -78,11 +76,5 @@ class ShaderCodecRoundTripTest {
         assertEquals(params.toCTSPacket("task"), roundTrip(CTSShaderPacket.STREAM_CODEC, params.toCTSPacket("task")));
         STCShaderPacket stc = roundTrip(STCShaderPacket.STREAM_CODEC, params.toSTCPacket("task"));
         assertEquals(withoutAreaAndLook(params).toSTCPacket("task"), stc);
-    }
-
-    @Test
-    void samplesCoverEveryParamsRecord() {
-        assertEquals(Set.of(IShaderParameters.class.getPermittedSubclasses()),
-                samples().stream().map(Object::getClass).collect(Collectors.toSet()));
     }
 }

@@ -49,7 +49,7 @@ public class CommandDispatcher<S> {
         if (parsed == null) {
             throw errors.toException(input);
         }
-        return parsed.node().getCommand().run(new CommandContext<>(source, input, parsed.arguments()));
+        return parsed.node().getCommand().run(new CommandContext<>(source, parsed.arguments()));
     }
 
     // ---------------------------------------------------------------- parsing

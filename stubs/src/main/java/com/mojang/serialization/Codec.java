@@ -1,15 +1,12 @@
 // Stand-in for DFU's Codec: encodes a value to a gson JsonElement and decodes it back.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 
@@ -44,12 +41,6 @@ public interface Codec<A> {
             throw new JsonParseException("Not a boolean: " + json);
         }
         return json.getAsBoolean();
-    });
-    Codec<String> STRING = of(JsonPrimitive::new, json -> {
-        if (!json.isJsonPrimitive() || !json.getAsJsonPrimitive().isString()) {
-            throw new JsonParseException("Not a string: " + json);
-        }
-        return json.getAsString();
     });
 
     /** A required field of a JSON object; decoding fails when it is missing. */
@@ -100,34 +91,6 @@ public interface Codec<A> {
                 }
             }
         };
-    }
-
-    default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
-        Codec<A> self = this;
-        return of(value -> self.encode(from.apply(value)), json -> to.apply(self.decode(json)));
-    }
-
-    default Codec<List<A>> listOf() {
-        return list(this);
-    }
-
-    static <A> Codec<List<A>> list(Codec<A> element) {
-        return of(values -> {
-            JsonArray array = new JsonArray();
-            for (A value : values) {
-                array.add(element.encode(value));
-            }
-            return array;
-        }, json -> {
-            if (!json.isJsonArray()) {
-                throw new JsonParseException("Not an array: " + json);
-            }
-            List<A> values = new ArrayList<>();
-            for (JsonElement item : json.getAsJsonArray()) {
-                values.add(element.decode(item));
-            }
-            return List.copyOf(values);
-        });
     }
 
     private static Number number(JsonElement json, String what) {

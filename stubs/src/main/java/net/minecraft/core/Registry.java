@@ -15,10 +15,6 @@ public class Registry<T> {
         this.key = key;
     }
 
-    public ResourceLocation key() {
-        return key;
-    }
-
     public void register(ResourceLocation id, T value) {
         if (byId.putIfAbsent(id, value) != null) {
             throw new IllegalStateException("Duplicate registration " + id + " in " + key);

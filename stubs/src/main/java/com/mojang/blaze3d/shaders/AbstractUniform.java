@@ -13,13 +13,4 @@ public class AbstractUniform {
 
     public void set(int x) {
     }
-
-    public void set(int x, int y) {
-    }
-
-    public void set(int x, int y, int z) {
-    }
-
-    public void set(float[] values) {
-    }
 }

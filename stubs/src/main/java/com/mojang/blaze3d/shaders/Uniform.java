@@ -10,7 +10,6 @@ import java.util.Arrays;
 
 public class Uniform extends AbstractUniform {
     private final String name;
-    private final String type;
     private final int count;
     private final float[] floatValues;
     private final int[] intValues;
@@ -18,7 +17,6 @@ public class Uniform extends AbstractUniform {
 
     public Uniform(String name, String type, int count) {
         this.name = name;
-        this.type = type;
         this.count = count;
         boolean isInt = type.equals("int");
         this.floatValues = isInt ? null : new float[count];
@@ -39,10 +37,6 @@ public class Uniform extends AbstractUniform {
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     /** True once the mod has set a value. */
@@ -77,14 +71,12 @@ public class Uniform extends AbstractUniform {
         dirty = true;
     }
 
-    @Override
     public void set(int x, int y) {
         intValues[0] = x;
         intValues[1] = y;
         dirty = true;
     }
 
-    @Override
     public void set(int x, int y, int z) {
         intValues[0] = x;
         intValues[1] = y;
@@ -92,7 +84,6 @@ public class Uniform extends AbstractUniform {
         dirty = true;
     }
 
-    @Override
     public void set(float[] values) {
         if (values.length < count) {
             return;

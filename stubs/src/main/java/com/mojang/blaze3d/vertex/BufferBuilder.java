@@ -1,4 +1,4 @@
-// Stand-in for blaze3d's BufferBuilder: counts the vertices it receives (and keeps the last position, UV and colour).
+// Stand-in for blaze3d's BufferBuilder: keeps every vertex it receives (position and UV) and every colour, in order.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects completion texts for the input from a start position.
+// Stand-in for Brigadier's SuggestionsBuilder: collects completion texts. The stand-in game offers no tab
+// completion, so no builder holds typed text: what remains to complete is empty.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -6,17 +7,10 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final List<String> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
     public String getRemaining() {
-        return input.substring(start);
+        return "";
     }
 
     public SuggestionsBuilder suggest(String text) {

@@ -23,10 +23,6 @@ public final class RecordCodecBuilder<O, F> {
         return new RecordCodecBuilder<>(getter, codec);
     }
 
-    public Function<O, F> getter() {
-        return getter;
-    }
-
     private void encodeFrom(O object, JsonObject into) {
         codec.encode(getter.apply(object), into);
     }

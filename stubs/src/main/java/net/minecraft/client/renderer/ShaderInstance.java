@@ -1,4 +1,4 @@
-// Stand-in for the game's ShaderInstance: a core shader read from shaders/core/<path>.json (uniforms, samplers); no GLSL.
+// Stand-in for the game's ShaderInstance: a core shader read from shaders/core/<path>.json (uniforms); no GLSL.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.shaders.AbstractUniform;

@@ -5,8 +5,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLEnvironment;
 
 public enum LogicalPolicy {
-    LOGICAL_CLIENT(Dist.CLIENT),
-    LOGICAL_SERVER(Dist.DEDICATED_SERVER);
+    LOGICAL_CLIENT(Dist.CLIENT);
 
     private final Dist dist;
 
