@@ -1,5 +1,5 @@
 // Part of the stand-in game (not Minecraft): loads the mod as the loader does, posts its events, runs typed
-// commands, ticks the server and the client, and renders frames into the frame report.
+// commands, lists their Tab suggestions, ticks the server and the client, and renders frames into the frame report.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -134,13 +134,29 @@ public final class Game {
             }
         }
         try {
-            serverDispatcher.execute(input, localPlayer != null ? new CommandSourceStack(localPlayer, localPlayer.getPermissionLevel()) : new CommandSourceStack(null, 4));
+            serverDispatcher.execute(input, serverSource());
             return true;
         } catch (CommandSyntaxException e) {
             return fail(e.getMessage());
         } catch (RuntimeException e) {
             return fail("An unexpected error occurred trying to execute that command: " + e);
         }
+    }
+
+    /** What the chat's Tab offers for the last, partly typed token of a command: the client's tree's offers, then the server's. */
+    public static List<String> suggest(String line) {
+        String input = line.startsWith("/") ? line.substring(1) : line;
+        List<String> result = new ArrayList<>();
+        if (clientDispatcher != null) {
+            result.addAll(clientDispatcher.getCompletionSuggestions(input, new CommandSourceStack(localPlayer, 4)).join().getList());
+        }
+        serverDispatcher.getCompletionSuggestions(input, serverSource()).join().getList().stream()
+                .filter(text -> !result.contains(text)).forEach(result::add);
+        return result;
+    }
+
+    private static CommandSourceStack serverSource() {
+        return localPlayer != null ? new CommandSourceStack(localPlayer, localPlayer.getPermissionLevel()) : new CommandSourceStack(null, 4);
     }
 
     private static boolean unknown(CommandSyntaxException e) {

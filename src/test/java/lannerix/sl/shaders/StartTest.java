@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -45,5 +46,13 @@ class StartTest {
         assertTrue(Game.command("/sl module shader<Local> cancel BLOOM"));
         assertEquals(false, Game.command("/sl module shader<Local> cancel NOT_AN_EFFECT"));
         assertEquals(false, Game.command("/sl module nothing"));
+    }
+
+    @Test
+    void tabOffersTheLensShapesAndCancelTypesThatStartWithTheTypedToken() {
+        assertEquals(List.of("rectangle", "ring", "rhombus"), Game.suggest("/sl module shader<Lens> simple effect shining 1 40 0 false r"));
+        assertEquals(List.of("COLOR_OVERLAY", "COLORED_IMPACT_FRAME", "COLOR_WAVE_DISTORTION", "COLOR_GRADE"),
+                Game.suggest("/sl module shader<Local> cancel co"));
+        assertEquals(List.of(), Game.suggest("/sl module shader<Local> cancel zz"));
     }
 }

@@ -1,15 +1,21 @@
-// Stand-in for Brigadier's CommandDispatcher: registers merged command trees, parses typed input with backtracking and runs it.
+// Stand-in for Brigadier's CommandDispatcher: registers merged command trees, parses typed input with backtracking and runs it,
+// and lists what Tab offers for the token being typed.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final char ARGUMENT_SEPARATOR = ' ';
@@ -50,6 +56,46 @@ public class CommandDispatcher<S> {
             throw errors.toException(input);
         }
         return parsed.node().getCommand().run(new CommandContext<>(source, parsed.arguments()));
+    }
+
+    /**
+     * What Tab offers for the last, partly typed token of the input (without a leading slash): for every node
+     * the complete tokens before it lead to, the matching literal names of its children and what its argument
+     * children's suggestion providers return.
+     */
+    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
+        List<String> result = new ArrayList<>();
+        suggest(root, new StringReader(input), input.lastIndexOf(ARGUMENT_SEPARATOR) + 1, source, new LinkedHashMap<>(), result);
+        return CompletableFuture.completedFuture(new Suggestions(result));
+    }
+
+    private void suggest(CommandNode<S> node, StringReader reader, int start, S source, Map<String, Object> arguments,
+                         List<String> result) {
+        int at = reader.getCursor();
+        for (CommandNode<S> child : node.getOrderedChildren()) {
+            if (!child.canUse(source)) {
+                continue;
+            }
+            try {
+                if (at == start) {
+                    SuggestionsBuilder builder = new SuggestionsBuilder(reader.getString(), start);
+                    for (String text : child.listSuggestions(new CommandContext<>(source, arguments), builder).join().getList()) {
+                        if (!result.contains(text)) {
+                            result.add(text);
+                        }
+                    }
+                    continue;
+                }
+                reader.setCursor(at);
+                Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
+                if (child.parse(reader, childArguments) && reader.getCursor() < start && reader.peek() == ARGUMENT_SEPARATOR) {
+                    reader.skip();
+                    suggest(child, reader, start, source, childArguments, result);
+                }
+            } catch (CommandSyntaxException | RuntimeException e) {
+                // A token this child can't read leads nowhere; a provider that fails offers nothing.
+            }
+        }
     }
 
     // ---------------------------------------------------------------- parsing

@@ -1,5 +1,5 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects completion texts. The stand-in game offers no tab
-// completion, so no builder holds typed text: what remains to complete is empty.
+// Stand-in for Brigadier's SuggestionsBuilder: holds the typed input and where the token being completed
+// starts, and collects completion texts for it.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;
@@ -7,10 +7,17 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
+    private final String input;
+    private final int start;
     private final List<String> result = new ArrayList<>();
 
+    public SuggestionsBuilder(String input, int start) {
+        this.input = input;
+        this.start = start;
+    }
+
     public String getRemaining() {
-        return "";
+        return input.substring(start);
     }
 
     public SuggestionsBuilder suggest(String text) {
