@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Stream;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -146,13 +147,10 @@ public final class Game {
     /** What the chat's Tab offers for the last, partly typed token of a command: the client's tree's offers, then the server's. */
     public static List<String> suggest(String line) {
         String input = line.startsWith("/") ? line.substring(1) : line;
-        List<String> result = new ArrayList<>();
-        if (clientDispatcher != null) {
-            result.addAll(clientDispatcher.getCompletionSuggestions(input, new CommandSourceStack(localPlayer, 4)).join().getList());
-        }
-        serverDispatcher.getCompletionSuggestions(input, serverSource()).join().getList().stream()
-                .filter(text -> !result.contains(text)).forEach(result::add);
-        return result;
+        Stream<String> client = clientDispatcher == null ? Stream.empty()
+                : clientDispatcher.getCompletionSuggestions(input, new CommandSourceStack(localPlayer, 4)).join().getList().stream();
+        return Stream.concat(client, serverDispatcher.getCompletionSuggestions(input, serverSource()).join().getList().stream())
+                .distinct().toList();
     }
 
     private static CommandSourceStack serverSource() {

@@ -11,9 +11,7 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
@@ -64,13 +62,14 @@ public class CommandDispatcher<S> {
      * children's suggestion providers return.
      */
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        List<String> result = new ArrayList<>();
-        suggest(root, new StringReader(input), input.lastIndexOf(ARGUMENT_SEPARATOR) + 1, source, new LinkedHashMap<>(), result);
-        return CompletableFuture.completedFuture(new Suggestions(result));
+        int start = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
+        SuggestionsBuilder result = new SuggestionsBuilder(input, start);
+        suggest(root, new StringReader(input), start, source, new LinkedHashMap<>(), result);
+        return result.buildFuture();
     }
 
     private void suggest(CommandNode<S> node, StringReader reader, int start, S source, Map<String, Object> arguments,
-                         List<String> result) {
+                         SuggestionsBuilder result) {
         int at = reader.getCursor();
         for (CommandNode<S> child : node.getOrderedChildren()) {
             if (!child.canUse(source)) {
@@ -79,11 +78,7 @@ public class CommandDispatcher<S> {
             try {
                 if (at == start) {
                     SuggestionsBuilder builder = new SuggestionsBuilder(reader.getString(), start);
-                    for (String text : child.listSuggestions(new CommandContext<>(source, arguments), builder).join().getList()) {
-                        if (!result.contains(text)) {
-                            result.add(text);
-                        }
-                    }
+                    child.listSuggestions(new CommandContext<>(source, arguments), builder).join().getList().forEach(result::suggest);
                     continue;
                 }
                 reader.setCursor(at);
