@@ -33,16 +33,7 @@ public class FloatArgumentType implements ArgumentType<Float> {
     @Override
     public Float parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        float result = reader.readFloat();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + result, reader.getString(), start);
-        }
-        if (result > maximum) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Float must not be more than " + maximum + ", found " + result, reader.getString(), start);
-        }
-        return result;
+        return NumberBounds.check("Float", reader.readFloat(), minimum, maximum, reader, start);
     }
 
     @Override
