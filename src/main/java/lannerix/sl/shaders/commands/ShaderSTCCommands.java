@@ -115,9 +115,9 @@ public class ShaderSTCCommands {
                                                             String taskId = StringArgumentType.getString(ctx, "taskId");
                                                             // getPlayer() returns null when the source is not a
                                                             // player, for example the console or a command
-                                                            // block. This branch passes the result on without
-                                                            // checking it.
+                                                            // block, which has no client to send to.
                                                             var player = ctx.getSource().getPlayer();
+                                                            if (player == null) return 0;
                                                             // This cancels only the one task whose id matches,
                                                             // within the given effect type.
                                                             SLLNPI.sendToClient(player, new STCShaderPacketCancel(taskId, effect));
@@ -129,6 +129,7 @@ public class ShaderSTCCommands {
                                             // task of this effect type on the client.
                                             ShaderEffectList effect = ShaderEffectList.valueOf(StringArgumentType.getString(ctx, "type").toUpperCase(Locale.ROOT));
                                             var player = ctx.getSource().getPlayer();
+                                            if (player == null) return 0;
                                             SLLNPI.sendToClient(player, new STCShaderCancelAllTypes(effect));
                                             return 1;
                                         })));

@@ -118,14 +118,15 @@ public class ColoredImpactFrameEffect implements IChainEffect {
         float progress;
 
         // Progress ramps 0→1 over inTime, holds at 1, then falls back toward 0. The branch order
-        // keeps a zero inTime or outTime from being divided by in a branch that cannot be reached.
+        // keeps a zero inTime from being divided by; with all three times 0 the out branch is
+        // reached on the only tick, and a zero outTime gives 0 there.
         if (elapsed < inTime) {
             progress = (float) elapsed / inTime;
         } else if (elapsed < inTime + holdTime) {
             progress = 1.0f;
         } else {
             float t = elapsed - (inTime + holdTime);
-            progress = 1.0f - (t / outTime);
+            progress = (outTime == 0) ? 0.0f : 1.0f - (t / outTime);
         }
 
         float time = progress;

@@ -101,15 +101,15 @@ public class ImpactFrameEffect implements IChainEffect {
 
         float progress;
 
-        // Progress rises to 1 over inTime, holds, then decays over outTime; a zero-length phase is
-        // never entered, so there is no division by it.
+        // Progress rises to 1 over inTime, holds, then decays over outTime; a zero-length in phase
+        // is never entered, and a zero outTime gives 0 on the only tick of an all-zero effect.
         if (elapsed < inTime) {
             progress = (float) elapsed / inTime;
         } else if (elapsed < inTime + holdTime) {
             progress = 1.0f;
         } else {
             float t = elapsed - (inTime + holdTime);
-            progress = 1.0f - (t / outTime);
+            progress = (outTime == 0) ? 0.0f : 1.0f - (t / outTime);
         }
 
         float time = progress;

@@ -42,5 +42,5 @@ public enum LensParticleShape {
     @Internal
     public static final SuggestionProvider<CommandSourceStack> PARTICLE_SHAPES = (ctx, builder) -> SharedSuggestionProvider.suggest(Arrays.stream(values())
             .map(Enum::name)
-            .map(String::toLowerCase).toList(), builder);
+            .map(name -> name.toLowerCase(Locale.ROOT)).toList(), builder);
 }
