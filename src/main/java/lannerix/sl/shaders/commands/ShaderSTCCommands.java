@@ -158,7 +158,7 @@ public class ShaderSTCCommands {
                                                                                     int sample = IntegerArgumentType.getInteger(ctx, "sample");
                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                    return triggerCTSRadialBlurIn(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
+                                                                                    return triggerSTCRadialBlurIn(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                                                                                 })))))))));
     }
 
@@ -181,7 +181,7 @@ public class ShaderSTCCommands {
                                                                                     int sample = IntegerArgumentType.getInteger(ctx, "sample");
                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                    return triggerCTSRadialBlurOut(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
+                                                                                    return triggerSTCRadialBlurOut(ctx.getSource(), taskId, timeIn, timeHold, timeOut, strength, sample, effectArea, atLook);
                                                                                 })))))))));
     }
 
@@ -206,7 +206,7 @@ public class ShaderSTCCommands {
                                                                             RGB color = RGBArgumentType.getRGB(ctx, "color");
                                                                             float shaderEffectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                             boolean shaderAtLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                            return triggerCTSNoiseOverlay(ctx.getSource(), taskId, shaderTime, shaderIntensity, shaderScale, color, shaderEffectArea, shaderAtLook);
+                                                                            return triggerSTCNoiseOverlay(ctx.getSource(), taskId, shaderTime, shaderIntensity, shaderScale, color, shaderEffectArea, shaderAtLook);
                                                                         }))))))));
     }
 
@@ -229,7 +229,7 @@ public class ShaderSTCCommands {
                                                                                     RGB color = RGBArgumentType.getRGB(ctx, "color");
                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                    return triggerCTSColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, color, effectArea, atLook);
+                                                                                    return triggerSTCColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, color, effectArea, atLook);
                                                                                 })))))))));
     }
 
@@ -249,7 +249,7 @@ public class ShaderSTCCommands {
                                                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                    return triggerCTSImpactFrame(ctx.getSource(), taskId, aberration, effectArea, atLook);
+                                                    return triggerSTCImpactFrame(ctx.getSource(), taskId, aberration, effectArea, atLook);
                                                 }).then(Commands.argument("TimeIn", IntegerArgumentType.integer(0))
                                                         .then(Commands.argument("TimeHold", IntegerArgumentType.integer(0))
                                                                 .then(Commands.argument("TimeOut", IntegerArgumentType.integer(0))
@@ -265,7 +265,7 @@ public class ShaderSTCCommands {
                                                                                             boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                            return triggerCTSImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, speed, aberration, effectArea, atLook);
+                                                                                            return triggerSTCImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, speed, aberration, effectArea, atLook);
                                                                                         }))))))))));
     }
 
@@ -286,7 +286,7 @@ public class ShaderSTCCommands {
                                                                             float intensity = FloatArgumentType.getFloat(ctx, "intensity");
                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                            return triggerCTSChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
+                                                                            return triggerSTCChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                                                                         }))))))));
     }
 
@@ -309,7 +309,7 @@ public class ShaderSTCCommands {
                                                                                     float radius = FloatArgumentType.getFloat(ctx, "radius");
                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                    return triggerCTSAdvancedChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, effectArea, atLook);
+                                                                                    return triggerSTCAdvancedChromaticAberration(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, effectArea, atLook);
                                                                                 })))))))));
     }
 
@@ -336,7 +336,7 @@ public class ShaderSTCCommands {
                                                                                                     float maxBlur = FloatArgumentType.getFloat(ctx, "maxBlur");
                                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                                    return triggerCTSFocusBlur(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, fallOff, maxBlur, effectArea, atLook);
+                                                                                                    return triggerSTCFocusBlur(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, radius, fallOff, maxBlur, effectArea, atLook);
                                                                                                 })))))))))));
     }
 
@@ -357,7 +357,7 @@ public class ShaderSTCCommands {
                                                                             float intensity = FloatArgumentType.getFloat(ctx, "intensity");
                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                            return triggerCTSNoiseDistortion(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
+                                                                            return triggerSTCNoiseDistortion(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, effectArea, atLook);
                                                                         }))))))));
     }
 
@@ -384,7 +384,7 @@ public class ShaderSTCCommands {
                                                                                                     RGB rgbLight = RGBArgumentType.getRGB(ctx, "lightColor");
                                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                                    return triggerCTSBiColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, contrast, rgbDark, rgbLight, effectArea, atLook);
+                                                                                                    return triggerSTCBiColorOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, contrast, rgbDark, rgbLight, effectArea, atLook);
                                                                                                 })))))))))));
     }
 
@@ -409,7 +409,7 @@ public class ShaderSTCCommands {
                                                                                             float distortion = FloatArgumentType.getFloat(ctx, "Distortion");
                                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                            return triggerCTSCRTFilter(ctx.getSource(), taskId, timeIn, timeHold, timeOut, lineWidth, darkFactor, distortion, effectArea, atLook);
+                                                                                            return triggerSTCCRTFilter(ctx.getSource(), taskId, timeIn, timeHold, timeOut, lineWidth, darkFactor, distortion, effectArea, atLook);
                                                                                         }))))))))));
     }
 
@@ -434,7 +434,7 @@ public class ShaderSTCCommands {
                                                                                             RGB color = RGBArgumentType.getRGB(ctx, "color");
                                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                            return triggerCTSGlowOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, threshold, color, effectArea, atLook);
+                                                                                            return triggerSTCGlowOverlay(ctx.getSource(), taskId, timeIn, timeHold, timeOut, intensity, threshold, color, effectArea, atLook);
                                                                                         }))))))))));
     }
 
@@ -459,7 +459,7 @@ public class ShaderSTCCommands {
                                                                                             float threshold = FloatArgumentType.getFloat(ctx, "Threshold");
                                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                            return triggerCTSSharpen(ctx.getSource(), taskId, timeIn, timeHold, timeOut, amount, radius, threshold, effectArea, atLook);
+                                                                                            return triggerSTCSharpen(ctx.getSource(), taskId, timeIn, timeHold, timeOut, amount, radius, threshold, effectArea, atLook);
                                                                                         }))))))))));
     }
 
@@ -480,7 +480,7 @@ public class ShaderSTCCommands {
                                                                             boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                                                                             float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                             boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                            return triggerCTSColoredImpactFrame(ctx.getSource(), taskId, aberration, colorDark, colorLight, contrast, effectArea, atLook);
+                                                                            return triggerSTCColoredImpactFrame(ctx.getSource(), taskId, aberration, colorDark, colorLight, contrast, effectArea, atLook);
                                                                         }).then(Commands.argument("TimeIn", IntegerArgumentType.integer(0))
                                                                                 .then(Commands.argument("TimeHold", IntegerArgumentType.integer(0))
                                                                                         .then(Commands.argument("TimeOut", IntegerArgumentType.integer(0))
@@ -499,7 +499,7 @@ public class ShaderSTCCommands {
                                                                                                                     boolean aberration = BoolArgumentType.getBool(ctx, "useAberration");
                                                                                                                     float effectArea = FloatArgumentType.getFloat(ctx, "effectArea");
                                                                                                                     boolean atLook = BoolArgumentType.getBool(ctx, "atLook");
-                                                                                                                    return triggerCTSColoredImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, colorDark, colorLight, contrast, intensity, speed, aberration, effectArea, atLook);
+                                                                                                                    return triggerSTCColoredImpactFrame(ctx.getSource(), taskId, timeIn, timeHold, timeOut, colorDark, colorLight, contrast, intensity, speed, aberration, effectArea, atLook);
                                                                                                                 })))))))))))));
     }
 
@@ -683,7 +683,7 @@ public class ShaderSTCCommands {
                                                                                                             return triggerSTCBloom(ctx.getSource(), taskId, timeIn, timeHold, timeOut, Intensity, Threshold, Softness, Radius, Color, effectArea, atLook);
                                                                                                         }))))))))))));
     }
-    private static int triggerCTSRadialBlurIn(
+    private static int triggerSTCRadialBlurIn(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -709,7 +709,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSRadialBlurOut(
+    private static int triggerSTCRadialBlurOut(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -730,7 +730,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSNoiseOverlay(
+    private static int triggerSTCNoiseOverlay(
             CommandSourceStack source,
             String taskId,
             int shaderTime,
@@ -750,7 +750,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSColorOverlay(
+    private static int triggerSTCColorOverlay(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -771,7 +771,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSImpactFrame(
+    private static int triggerSTCImpactFrame(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -797,7 +797,7 @@ public class ShaderSTCCommands {
     }
 
     // Short form: fixed timings, intensity and speed
-    private static int triggerCTSImpactFrame(
+    private static int triggerSTCImpactFrame(
             CommandSourceStack source,
             String taskId,
             boolean useAberration,
@@ -816,7 +816,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSChromaticAberration(
+    private static int triggerSTCChromaticAberration(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -836,7 +836,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSAdvancedChromaticAberration(
+    private static int triggerSTCAdvancedChromaticAberration(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -857,7 +857,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSFocusBlur(
+    private static int triggerSTCFocusBlur(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -879,7 +879,7 @@ public class ShaderSTCCommands {
         }
         return 1;
     }
-    private static int triggerCTSNoiseDistortion(
+    private static int triggerSTCNoiseDistortion(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -899,7 +899,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSCRTFilter(
+    private static int triggerSTCCRTFilter(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -921,7 +921,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSBiColorOverlay(
+    private static int triggerSTCBiColorOverlay(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -945,7 +945,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSGlowOverlay(
+    private static int triggerSTCGlowOverlay(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -968,7 +968,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSSharpen(
+    private static int triggerSTCSharpen(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -990,7 +990,7 @@ public class ShaderSTCCommands {
         return 1;
     }
 
-    private static int triggerCTSColoredImpactFrame(
+    private static int triggerSTCColoredImpactFrame(
             CommandSourceStack source,
             String taskId,
             int shaderInTime,
@@ -1020,7 +1020,7 @@ public class ShaderSTCCommands {
     }
 
     // Short form: fixed timings, intensity and speed
-    private static int triggerCTSColoredImpactFrame(
+    private static int triggerSTCColoredImpactFrame(
             CommandSourceStack source,
             String taskId,
             boolean useAberration,
