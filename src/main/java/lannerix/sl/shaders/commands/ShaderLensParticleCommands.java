@@ -128,16 +128,14 @@ public class ShaderLensParticleCommands {
         // The order of these arguments is the order users type them: size, lifeTime, gravity,
         // allowSizeChange, particleShape, then the method branch, then the effect arguments. size
         // has a lower bound of 0 and lifeTime has a lower bound of 0. gravity has no bound.
-        var baseBuilder = argument("size", FloatArgumentType.floatArg(0.0F))
+        return argument("size", FloatArgumentType.floatArg(0.0F))
                 .then(argument("lifeTime", IntegerArgumentType.integer(0))
                         .then(argument("gravity", FloatArgumentType.floatArg())
                                 .then(argument("allowSizeChange", BoolArgumentType.bool())
                                         .then(argument("particleShape", StringArgumentType.string())
                                                 .suggests(LensParticleShape.PARTICLE_SHAPES)
+                                                // Branches between SIMPLE (no position args) and NORMAL/ADVANCED (with position args)
                                                 .then(buildBranch(method, particleSpecificArgs))))));
-
-        // Branches between SIMPLE (no position args) and NORMAL/ADVANCED (with position args)
-        return baseBuilder;
     }
 
     /** Builds the branch between methods — SIMPLE adds no extra args; others add position args for NORMAL/ADVANCED. */
