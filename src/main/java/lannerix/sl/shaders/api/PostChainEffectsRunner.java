@@ -290,19 +290,19 @@ public class PostChainEffectsRunner {
     }
 
     /**
-     * This extends the screen-distortion parameters with a color strength and an RGB tint.
+     * This extends the wave-distortion parameters with a color strength and an RGB tint.
      */
     public static IChainEffect runColorWaveDistortion(String id, 
     						  int shaderInTime,
                                           int shaderHoldTime,
                                           int shaderOutTime,
                                           float amplitude,
-                                          float ringWidth,
+                                          float frequency,
                                           float speed,
                                           float colorStrength,
                                           RGB color) {
     try {
-            return new ColorWaveDistortionEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, amplitude, ringWidth, speed, colorStrength, color);
+            return new ColorWaveDistortionEffect(mc, id, shaderInTime, shaderHoldTime, shaderOutTime, amplitude, frequency, speed, colorStrength, color);
         } catch (Exception e) {
             SLMShaders.LOGGER.error("[Color Wave Distortion] Failed to load shader", e);
         }
