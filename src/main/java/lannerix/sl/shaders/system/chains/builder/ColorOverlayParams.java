@@ -47,7 +47,7 @@ public record ColorOverlayParams(
             buf.readVarInt(),
             buf.readVarInt(),
             buf.readFloat(),
-            (RGB) RGBPacket.CODEC_RGB.decode(buf),
+            RGBPacket.CODEC_RGB.decode(buf),
             0f,
             false
         )
@@ -72,7 +72,7 @@ public record ColorOverlayParams(
             buf.readVarInt(),
             buf.readVarInt(),
             buf.readFloat(),
-            (RGB) RGBPacket.CODEC_RGB.decode(buf),
+            RGBPacket.CODEC_RGB.decode(buf),
             buf.readFloat(),
             buf.readBoolean()
         )
