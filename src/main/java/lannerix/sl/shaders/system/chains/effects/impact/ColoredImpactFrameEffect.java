@@ -129,8 +129,6 @@ public class ColoredImpactFrameEffect implements IChainEffect {
             progress = (outTime == 0) ? 0.0f : 1.0f - (t / outTime);
         }
 
-        float time = progress;
-
         int point50 = Math.round(totalTime * 0.5f);
         int point75 = Math.round(totalTime * 0.75f);
 
@@ -140,7 +138,7 @@ public class ColoredImpactFrameEffect implements IChainEffect {
 
         for (PostPass pass : chain.passes) {
             EffectInstance effect = pass.getEffect();
-            ShaderUniformsHelper.setUniformSafe(effect, "Time", time);
+            ShaderUniformsHelper.setUniformSafe(effect, "Time", progress);
             ShaderUniformsHelper.setUniformSafe(effect, "Intensity", intensity);
             ShaderUniformsHelper.setUniformSafe(effect, "Speed", speed);
             ShaderUniformsHelper.setUniformSafe(effect, "ImpactThreshold", impactThreshold);

@@ -112,8 +112,6 @@ public class ImpactFrameEffect implements IChainEffect {
             progress = (outTime == 0) ? 0.0f : 1.0f - (t / outTime);
         }
 
-        float time = progress;
-
         int point50 = Math.round(totalTime * 0.5f);
         int point75 = Math.round(totalTime * 0.75f);
 
@@ -123,7 +121,7 @@ public class ImpactFrameEffect implements IChainEffect {
 
         for (PostPass pass : chain.passes) {
             EffectInstance effect = pass.getEffect();
-            ShaderUniformsHelper.setUniformSafe(effect, "Time", time);
+            ShaderUniformsHelper.setUniformSafe(effect, "Time", progress);
             ShaderUniformsHelper.setUniformSafe(effect, "Intensity", intensity);
             ShaderUniformsHelper.setUniformSafe(effect, "Speed", speed);
             ShaderUniformsHelper.setUniformSafe(effect, "ImpactThreshold", impactThreshold);
