@@ -35,10 +35,10 @@ import lannerix.sl.shaders.system.particles.registry.RegistryShaderParticleInsta
 public class ParticleEventListener {
 
   @SubscribeEvent
-  public static void onLevelOff(LevelEvent.Unload level) {
+  public static void onLevelOff(LevelEvent.Unload event) {
     // Only a client level unload clears the tracker, so particles from an old world are not drawn
     // in the next one.
-    if (level.getLevel().isClientSide()) {
+    if (event.getLevel().isClientSide()) {
       Tracker.ACTIVE.clear();
     }
   }
