@@ -92,7 +92,7 @@ public abstract class AShaderParticle<T extends IShaderParticleEffectParams> ext
         // For example with lifetime 100 and initial size 2, at age 90 remainingTicks is 10 and the
         // quad is 2 * 10/20 = 1. Lifetimes of 20 or less start shrinking on the first tick.
         if (remainingTicks <= 20)
-            this.quadSize = initialQuadSize * Math.max(0, (float) remainingTicks / 20f);
+            this.quadSize = initialQuadSize * Math.max(0, remainingTicks / 20f);
 
         // Runs after the resize so that aging and removal happen with this tick's size already
         // set.
