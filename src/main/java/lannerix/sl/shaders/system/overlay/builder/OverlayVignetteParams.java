@@ -37,7 +37,7 @@ public record OverlayVignetteParams(int time_in, int time_out, int time_hold, fl
                     buf.readVarInt(),
                     buf.readVarInt(),
                     buf.readFloat(),
-                    (RGB) RGBPacket.CODEC_RGB.decode(buf)
+                    RGBPacket.CODEC_RGB.decode(buf)
             )
     );
 
