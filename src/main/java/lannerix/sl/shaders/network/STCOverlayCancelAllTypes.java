@@ -12,7 +12,7 @@ import lannerix.sl.shaders.SLMShaders;
 import lannerix.sl.shaders.listener.overlay.OverlayEventListener;
 import lannerix.sl.shaders.system.overlay.OverlayEffectList;
 
-public record STCOverlayCancelAllTypes(OverlayEffectList shaderEffectList) implements CustomPacketPayload {
+public record STCOverlayCancelAllTypes(OverlayEffectList overlayEffectList) implements CustomPacketPayload {
     public static final Type<STCOverlayCancelAllTypes> TYPE =
             new Type<>(SLMShaders.IDENTIFIER.location("stc_overlay_cancel_all"));
 
@@ -22,7 +22,7 @@ public record STCOverlayCancelAllTypes(OverlayEffectList shaderEffectList) imple
     );
 
     public static void encode(FriendlyByteBuf buf, STCOverlayCancelAllTypes packet) {
-        buf.writeEnum(packet.shaderEffectList);
+        buf.writeEnum(packet.overlayEffectList);
     }
 
     public static STCOverlayCancelAllTypes decode(FriendlyByteBuf buffer) {
@@ -37,6 +37,6 @@ public record STCOverlayCancelAllTypes(OverlayEffectList shaderEffectList) imple
     }
 
     public static void handle(final STCOverlayCancelAllTypes packet, final IPayloadContext context) {
-        context.enqueueWork(() -> OverlayEventListener.stopAllTypes(packet.shaderEffectList));
+        context.enqueueWork(() -> OverlayEventListener.stopAllTypes(packet.overlayEffectList));
     }
 }

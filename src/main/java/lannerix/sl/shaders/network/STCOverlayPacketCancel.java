@@ -12,7 +12,7 @@ import lannerix.sl.shaders.SLMShaders;
 import lannerix.sl.shaders.listener.overlay.OverlayEventListener;
 import lannerix.sl.shaders.system.overlay.OverlayEffectList;
 
-public record STCOverlayPacketCancel(String id, OverlayEffectList shaderEffectList) implements CustomPacketPayload {
+public record STCOverlayPacketCancel(String id, OverlayEffectList overlayEffectList) implements CustomPacketPayload {
     public static final Type<STCOverlayPacketCancel> TYPE = new Type<>(SLMShaders.IDENTIFIER.location("stc_overlay_cancel"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCOverlayPacketCancel> STREAM_CODEC = StreamCodec.of(
@@ -22,7 +22,7 @@ public record STCOverlayPacketCancel(String id, OverlayEffectList shaderEffectLi
 
     public static void encode(FriendlyByteBuf buf, STCOverlayPacketCancel packet) {
         buf.writeUtf(packet.id);
-        buf.writeEnum(packet.shaderEffectList);
+        buf.writeEnum(packet.overlayEffectList);
     }
 
     public static STCOverlayPacketCancel decode(FriendlyByteBuf buffer) {
@@ -38,6 +38,6 @@ public record STCOverlayPacketCancel(String id, OverlayEffectList shaderEffectLi
     }
 
     public static void handle(final STCOverlayPacketCancel packet, final IPayloadContext context) {
-        context.enqueueWork(() -> OverlayEventListener.stopEffectAs(packet.shaderEffectList, packet.id));
+        context.enqueueWork(() -> OverlayEventListener.stopEffectAs(packet.overlayEffectList, packet.id));
     }
 }
